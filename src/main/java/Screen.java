@@ -80,7 +80,7 @@ class Screen extends Canvas {
 		if ((parent_direction != 6) && (parent_direction != 4)) {
 			k = src_y;
 			for (j = 1; j < 15; j++) {
-				if (src_x + j > 12) {
+				if (src_x + j > 11) {
 					break;
 				} else if (src_x + j == dst_x && k == dst_y) {
 					game.route_x[level + 1] = src_x + j;
@@ -586,7 +586,7 @@ class Screen extends Canvas {
 				if (game.round < game.first_round) {
 					game.round = game.last_round;
 				}
-			} else if (x >= 190 && x <= 210 && y >= 60 && y <= 100) {
+			} else if (x >= 190 && x <= 220 && y >= 60 && y <= 100) {
 				game.round++;
 				if (game.round > game.last_round) {
 					game.round = game.first_round;

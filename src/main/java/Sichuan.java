@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
  * deals the rounds and starts the repaint thread.
  */
 public class Sichuan extends MIDlet {
-	// Rows 0 to 8 of 12 cells, plus one: the route search reads row 8 and column 12. -1 is empty.
+	// Rows 0 to 8 of 12 cells, and one more; the route search reads row 8. -1 is empty.
 	int[] card = new int[109];
 	// 12 * i, 20 * i and 30 * i: cell index of a row, pixel x of a column, pixel y of a row.
 	int[] x12 = new int[9];

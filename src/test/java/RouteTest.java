@@ -14,6 +14,7 @@ public class RouteTest {
 	static final int[][] NOT_JOINED = {
 		{3, 3, 0, 4, 3, -1, 4, 4, -1, 5, 4, -1, 5, 5, 0}, // four segments
 		{2, 2, 0, 3, 2, -1, 5, 2, 0}, // blocked by the card at column 4
+		{11, 2, 0, 11, 3, 29, 11, 4, 0}, // blocked at column 11, the last one
 	};
 
 	@Test
