@@ -9,11 +9,11 @@ import javax.microedition.midlet.MIDlet;
  * deals the rounds and starts the repaint thread.
  */
 public class Sichuan extends MIDlet {
-	// Rows 0 to 8 of 12 cells, and one more; the route search reads row 8. -1 is empty.
-	int[] card = new int[109];
+	// Rows 0 to 8 of 12 cells; the route search reads row 8. -1 is empty.
+	int[] card = new int[108];
 	// 12 * i, 20 * i and 30 * i: cell index of a row, pixel x of a column, pixel y of a row.
 	int[] x12 = new int[9];
-	int[] x20 = new int[13];
+	int[] x20 = new int[12];
 	int[] x30 = new int[9];
 	// 0 frames, routes and text; 1 inner shadow; 2 outer shadow; 3 background.
 	int[] col = {0x000000, 0x204820, 0x306830, 0x48a048};
@@ -40,7 +40,7 @@ public class Sichuan extends MIDlet {
 	private final Random random = new Random();
 
 	public Sichuan() {
-		for (int k = 0; k < 13; k++) {
+		for (int k = 0; k < 12; k++) {
 			x20[k] = 20 * k;
 			if (k < 9) {
 				x12[k] = 12 * k;
@@ -95,7 +95,7 @@ public class Sichuan extends MIDlet {
 	 */
 	void init_game(int r) {
 		int faces = 12 + 2 * r;
-		for (int k = 0; k < 109; k++) {
+		for (int k = 0; k < 108; k++) {
 			card[k] = -1;
 		}
 		for (int k = 0; k < 60; k++) {

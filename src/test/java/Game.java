@@ -75,7 +75,7 @@ class Game {
 	// Fills columns 1 to 10 of rows 1 to 6 with face fill (-1: empty) and empties the rest, then
 	// sets the given cells, as column, row, face triples.
 	static void board(Sichuan game, int fill, int... cells) {
-		for (int k = 0; k < 109; k++) {
+		for (int k = 0; k < 108; k++) {
 			game.card[k] = k % 12 >= 1 && k % 12 <= 10 && k / 12 >= 1 && k / 12 <= 6 ? fill : -1;
 		}
 		for (int k = 0; k < cells.length; k += 3) {

@@ -38,7 +38,7 @@ public class MenuTest {
 		// The deal: 60 cards in columns 1 to 10 of rows 1 to 6, each of the round's 30 faces an
 		// even number of times, and the rest empty.
 		int[] count = new int[30];
-		for (int k = 0; k < 109; k++) {
+		for (int k = 0; k < 108; k++) {
 			int x = k % 12, y = k / 12;
 			if (x >= 1 && x <= 10 && y >= 1 && y <= 6) {
 				count[game.card[k]]++;

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 /** Routes searched by Screen when a card is tapped after an equal one; face 29 fills the rest. */
 public class RouteTest {
-	// The pair is the first and last cell; the cells between are emptied.
+	// The pair is the first and last cell; the cells between are set as listed (-1 empties one).
 	static final int[][] JOINED = {
 		{2, 2, 0, 3, 2, 0}, // neighbours
 		{2, 2, 0, 3, 2, -1, 4, 2, -1, 5, 2, 0}, // a straight line
