@@ -26,7 +26,7 @@ class Screen extends Canvas {
 			g.setClip(game.x20[x], 12 + game.x30[y], 20, 30);
 			// The clip shows a single 20x30 sprite from the card sheet. shape_num % 10 picks the
 			// sprite column and shape_num / 10 the row, so shape 23 uses column 3, row 2.
-			g.drawImage(Pics_int.card, game.x20[x] - game.x20[shape_num % 10], 12 + game.x30[y] - game.x30[shape_num / 10], 20);
+			g.drawImage(Pics_int.card, game.x20[x] - game.x20[shape_num % 10], 12 + game.x30[y] - game.x30[shape_num / 10], Graphics.TOP | Graphics.LEFT);
 		}
 		// An empty cell under a card still shows that card's shadow, which hangs 9 pixels below
 		// the upper cell.
@@ -336,8 +336,8 @@ class Screen extends Canvas {
 			g.setClip(0, 0, 240, 276);
 			g.setColor(game.col[3]);
 			g.fillRect(0, 0, 240, 276);
-			g.drawImage(Pics_int.cover, 20, 45, 20);
-			g.drawImage(Pics_int2.bar, 0, 228, 20);
+			g.drawImage(Pics_int.cover, 20, 45, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Pics_int2.bar, 0, 228, Graphics.TOP | Graphics.LEFT);
 			game.setState(2);
 		} else if (game.getState() == 2) {
 			// The title bar spans y 228 to 255. Left of x 77 opens level select, right of x 160
@@ -353,7 +353,7 @@ class Screen extends Canvas {
 					g.setClip(0, 0, 240, 276);
 					g.fillRect(0, 0, 240, 276);
 					g.setClip(0, 0, 240, 276);
-					g.drawImage(Pics_int3.ins1, 0, 20, 20);
+					g.drawImage(Pics_int3.ins1, 0, 20, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		} else if (game.getState() == 5000) {
@@ -361,29 +361,29 @@ class Screen extends Canvas {
 					|| game.touch_state == 1) {
 				game.setState(5001);
 				g.setClip(0, 0, 240, 276);
-				g.drawImage(Pics_int3.ins2, 0, 50, 20);
+				g.drawImage(Pics_int3.ins2, 0, 50, Graphics.TOP | Graphics.LEFT);
 				g.setClip(22, 95, 20, 30);
-				g.drawImage(Pics_int.card, 22 - 80, 95, 20);
+				g.drawImage(Pics_int.card, 22 - 80, 95, Graphics.TOP | Graphics.LEFT);
 				g.setClip(80, 95, 20, 30);
-				g.drawImage(Pics_int.card, 80 - 80, 95, 20);
+				g.drawImage(Pics_int.card, 80 - 80, 95, Graphics.TOP | Graphics.LEFT);
 				g.setClip(142, 84, 20, 30);
-				g.drawImage(Pics_int.card, 142 - 120, 84 - 30, 20);
+				g.drawImage(Pics_int.card, 142 - 120, 84 - 30, Graphics.TOP | Graphics.LEFT);
 				g.setClip(198, 115, 20, 30);
-				g.drawImage(Pics_int.card, 198 - 120, 115 - 30, 20);
+				g.drawImage(Pics_int.card, 198 - 120, 115 - 30, Graphics.TOP | Graphics.LEFT);
 				g.setClip(6, 196, 20, 30);
-				g.drawImage(Pics_int.card, 6 - 100, 196, 20);
+				g.drawImage(Pics_int.card, 6 - 100, 196, Graphics.TOP | Graphics.LEFT);
 				g.setClip(84, 196, 20, 30);
-				g.drawImage(Pics_int.card, 84 - 100, 196, 20);
+				g.drawImage(Pics_int.card, 84 - 100, 196, Graphics.TOP | Graphics.LEFT);
 				g.setClip(45, 196, 20, 30);
-				g.drawImage(Pics_int.card, 45 - 160, 196, 20);
+				g.drawImage(Pics_int.card, 45 - 160, 196, Graphics.TOP | Graphics.LEFT);
 				g.setClip(139, 174, 20, 30);
-				g.drawImage(Pics_int.card, 139 - 140, 174 - 30, 20);
+				g.drawImage(Pics_int.card, 139 - 140, 174 - 30, Graphics.TOP | Graphics.LEFT);
 				g.setClip(209, 204, 20, 30);
-				g.drawImage(Pics_int.card, 209 - 140, 204 - 30, 20);
+				g.drawImage(Pics_int.card, 209 - 140, 204 - 30, Graphics.TOP | Graphics.LEFT);
 				g.setClip(139, 204, 20, 30);
-				g.drawImage(Pics_int.card, 139 - 80, 204 - 30, 20);
+				g.drawImage(Pics_int.card, 139 - 80, 204 - 30, Graphics.TOP | Graphics.LEFT);
 				g.setClip(209, 174, 20, 30);
-				g.drawImage(Pics_int.card, 209 - 80, 174 - 30, 20);
+				g.drawImage(Pics_int.card, 209 - 80, 174 - 30, Graphics.TOP | Graphics.LEFT);
 				g.setClip(0, 0, 240, 276);
 				g.setColor(game.col[1]);
 				g.fillRect(42, 108, 38, 4);
@@ -430,7 +430,7 @@ class Screen extends Canvas {
 					|| game.touch_state == 1) {
 				game.setState(5002);
 				g.setClip(0, 0, 240, 276);
-				g.drawImage(Pics_int3.ins3, 0, 50, 20);
+				g.drawImage(Pics_int3.ins3, 0, 50, Graphics.TOP | Graphics.LEFT);
 			}
 		} else if (game.getState() == 5002) {
 			if (game.key_hit[2] + game.key_hit[4] + game.key_hit[6] + game.key_hit[8] + game.key_hit[5] > 0
@@ -500,12 +500,12 @@ class Screen extends Canvas {
 			g.setColor(game.col[0]);
 			g.drawString("第 " + (game.round + 1) + " 关", 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, 240, 276);
-			g.drawImage(Pics_int.buttons, 20, 250, 20);
+			g.drawImage(Pics_int.buttons, 20, 250, Graphics.TOP | Graphics.LEFT);
 		} else if (game.getState() == 200) {
 			g.setClip(0, 0, 240, 276);
 			g.setColor(game.col[3]);
 			g.fillRect(0, 0, 240, 276);
-			g.drawImage(Pics_int2.ending, 20, 40, 20);
+			g.drawImage(Pics_int2.ending, 20, 40, Graphics.TOP | Graphics.LEFT);
 			game.setState(201);
 		} else if (game.getState() == 201) {
 			if (game.key_hit[2] + game.key_hit[4] + game.key_hit[6] + game.key_hit[8] + game.key_hit[5] > 0
