@@ -176,10 +176,10 @@ class Screen extends Canvas {
 	 * Release clears key_state, while press sets key_hit; key_hit is instead cleared at the end of
 	 * every paint.
 	 */
-	public void keyReleased(int pressedKey) {
+	public void keyReleased(int releasedKey) {
 		int game_key = 0;
 		try {
-			game_key = getGameAction(pressedKey);
+			game_key = getGameAction(releasedKey);
 		} catch (Exception e) {
 		}
 		if ((game_key >= 0) && (game_key <= 8)) {
